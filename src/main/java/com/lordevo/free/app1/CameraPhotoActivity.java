@@ -232,7 +232,7 @@ public class CameraPhotoActivity extends Activity  {
 		mContorno.setVisibility(View.VISIBLE);
 		
 		// Show camera view
-		mCameraPreview = new CameraPreview(this, 0,
+		mCameraPreview = new CameraPreview(this, mCameraId,
                 CameraPreview.LayoutMode.FitToParent);
         RelativeLayout.LayoutParams previewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -349,8 +349,8 @@ public class CameraPhotoActivity extends Activity  {
 	protected void onResume() {
 	    super.onResume();
 	    
-	    // Every resume opens camera 0 and adds it under the outline and buttons.
-	    mCameraPreview = new CameraPreview(this, 0,
+	    // Every resume opens the chosen camera and adds it under the outline and buttons.
+	    mCameraPreview = new CameraPreview(this, mCameraId,
                 CameraPreview.LayoutMode.FitToParent);
         RelativeLayout.LayoutParams previewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad network (com.google.android.gms.ads), which cannot be had here: only the
+ * members the app calls. No ad network is reached, so no ad is ever loaded or shown.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize SMART_BANNER = new AdSize();
+}
