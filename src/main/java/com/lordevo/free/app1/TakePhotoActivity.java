@@ -3,6 +3,7 @@ package com.lordevo.free.app1;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * Takes a photo with CameraPhotoActivity and, when it is accepted, opens PlaceMarkersActivity
@@ -23,7 +24,7 @@ public class TakePhotoActivity extends Activity {
 		if (resultCode == RESULT_OK) {
 			// Unconstrained, the view measures the photo as it scales it, the markers' pixel space.
 			EditPhotoView photo = new EditPhotoView(this);
-			photo.measure(0, 0);
+			photo.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			float w = photo.getMeasuredWidth();
 			float h = photo.getMeasuredHeight();
 

@@ -53,7 +53,7 @@ public class ZoomPoint extends View {
 	public void setViewToZoom(View view) {
 		mViewToZoom = view;
 		// Unconstrained, the view measures the photo it draws centred on the screen's width.
-		view.measure(0, 0);
+		view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 		mOffsetX = (getResources().getDisplayMetrics().widthPixels - view.getMeasuredWidth())/2;
 	}
 
