@@ -81,8 +81,11 @@ public class CameraPhotoActivity extends Activity  {
 						// The raw camera bytes are saved first so that BitmapFactory can decode
 						// them from the file.
 						outStream = new FileOutputStream(file);
-						outStream.write(data);
-		                outStream.close();
+						try {
+							outStream.write(data);
+						} finally {
+			                outStream.close();
+						}
 		                Log.e(getPackageName(), "onPreviewFrame - wrote bytes: " + data.length);
 		                
 		                original = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -135,8 +138,13 @@ public class CameraPhotoActivity extends Activity  {
 	                
 	            	} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// Back to a live preview, as retake gives it, instead of a frozen screen.
+					mLayout.removeView(mCameraPreview);
+					doRetake(null);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mLayout.removeView(mCameraPreview);
+					doRetake(null);
 				}
 			
 		}

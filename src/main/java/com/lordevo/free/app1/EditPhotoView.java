@@ -473,7 +473,7 @@ public class EditPhotoView extends View
 										(x>=rangoBoca.left && x<=rangoBoca.right && y >=puntoOjoDer.y && y<=rangoBoca.bottom)){
 									dst[i+0] = mOrig[i+0] + src[2]*1*(0.75f*p + offsetCurve);
 									if(cantToques>19){
-										if(x>= rangoBoca.left && x<=rangoBoca.right && y >= puntoOjoIzq.y && y <= rangoBoca.bottom){
+										if(x>= rangoBoca.left && x<=rangoBoca.right && y >= puntoOjoDer.y && y <= rangoBoca.bottom){
 											dst[i+0] = mOrigOrig[i+0];	
 										}
 									}

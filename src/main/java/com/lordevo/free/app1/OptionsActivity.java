@@ -47,8 +47,9 @@ public class OptionsActivity extends Anuncios {
 		File directorio = new File(Environment.getExternalStorageDirectory()+"/LordeVo/Temp");
 		File[] files = directorio.listFiles();
 		
-		for(File f: files)
-			f.delete();
+		if (files != null)
+			for(File f: files)
+				f.delete();
 		
 		directorio.delete();
 		
@@ -81,7 +82,8 @@ public class OptionsActivity extends Anuncios {
 				try {
 					FileOutputStream fos = new FileOutputStream(mPathDestino);
 					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				} catch (FileNotFoundException e) {
+					fos.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}	
 			} else {
@@ -89,16 +91,20 @@ public class OptionsActivity extends Anuncios {
 		            File fileIn = new File(mPathFoto);
 		            File fileOut = new File(mPathDestino);
 		            InputStream in = new FileInputStream(fileIn);
-		            OutputStream out = new FileOutputStream(fileOut);
+		            OutputStream out = null;
+		            try {
+		            	out = new FileOutputStream(fileOut);
 	
-		            byte[] buffer = new byte[1024];
-		            int length;
-		            while ((length = in.read(buffer)) > 0){
-		            	out.write(buffer, 0, length);
+		            	byte[] buffer = new byte[1024];
+		            	int length;
+		            	while ((length = in.read(buffer)) > 0){
+		            		out.write(buffer, 0, length);
+		            	}
+		            } finally {
+		            	in.close();
+		            	if (out != null)
+		            		out.close();
 		            }
-	
-		            in.close();
-		            out.close();
 	
 		        } catch (FileNotFoundException e) {
 	            Log.e(getPackageName(), "Fail to charge File");

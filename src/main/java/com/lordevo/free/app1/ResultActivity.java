@@ -118,33 +118,41 @@ public class ResultActivity extends Anuncios {
 			try {
 				FileOutputStream fos = new FileOutputStream(mPathDestino);
 				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 				if(view.getId() == R.id.imgSave)
 					Toast.makeText(this, "Image saved", Toast.LENGTH_SHORT).show();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				mGuardado = false;
 			}
 		} else {
 			try {
 	            File fileIn = new File(mPathFoto);
 	            File fileOut = new File(mPathDestino);
 	            InputStream in = new FileInputStream(fileIn);
-	            OutputStream out = new FileOutputStream(fileOut);
+	            OutputStream out = null;
+	            try {
+	            	out = new FileOutputStream(fileOut);
 
-	            byte[] buffer = new byte[1024];
-	            int length;
-	            while ((length = in.read(buffer)) > 0){
-	            	out.write(buffer, 0, length);
+	            	byte[] buffer = new byte[1024];
+	            	int length;
+	            	while ((length = in.read(buffer)) > 0){
+	            		out.write(buffer, 0, length);
+	            	}
+	            } finally {
+	            	in.close();
+	            	if (out != null)
+	            		out.close();
 	            }
-
-	            in.close();
-	            out.close();
 	            
 	            Toast.makeText(this, "Imagen guardada", Toast.LENGTH_SHORT).show();
 
 	        } catch (FileNotFoundException e) {
             Log.e(getPackageName(), "Fail to charge File");
+            mGuardado = false;
 	        } catch (IOException e) {
 	            Log.e(getPackageName(), "Fail to copy File");
+	            mGuardado = false;
 	        }
 	    }
 		

@@ -56,6 +56,19 @@ public class CameraPhotoTest {
 	}
 
 	@Test
+	public void unwrittenPhotoGoesBackToThePreview() {
+		assertTrue(Flow.temp("").delete());
+		click(camera, R.id.imgCapture);
+		assertEquals(View.INVISIBLE, camera.findViewById(R.id.imgAcceptPhoto).getVisibility());
+		assertEquals(View.VISIBLE, camera.findViewById(R.id.imgSwitchCamera).getVisibility());
+		assertEquals(View.VISIBLE, camera.findViewById(R.id.imgContorno).getVisibility());
+
+		assertTrue(Flow.temp("").mkdirs());
+		click(camera, R.id.imgCapture);
+		assertEquals(View.VISIBLE, camera.findViewById(R.id.imgAcceptPhoto).getVisibility());
+	}
+
+	@Test
 	public void switchedCameraStaysChosenOnRetakeAndTurnsItsPhotoBy270() {
 		click(camera, R.id.imgSwitchCamera);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());

@@ -4,6 +4,7 @@ import static com.lordevo.free.app1.Flow.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,8 +57,12 @@ public class OptionsTest {
 
 	@Test
 	public void exitDeletesTheTempFiles() {
-		click(options(), R.id.btnExit);
+		OptionsActivity options = options();
+		click(options, R.id.btnExit);
 		assertFalse(Flow.temp("").exists());
+		// A second tap finds no folder.
+		click(options, R.id.btnExit);
+		assertTrue(options.isFinishing());
 	}
 
 	@Test
