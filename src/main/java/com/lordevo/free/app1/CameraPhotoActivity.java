@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -77,10 +78,9 @@ public class CameraPhotoActivity extends Activity  {
 	            	
 	            	File file = new File(dir, picname);
 	            	
-	            	FileOutputStream outStream = null;
 						// The raw camera bytes are saved first so that BitmapFactory can decode
 						// them from the file.
-						outStream = new FileOutputStream(file);
+						FileOutputStream outStream = new FileOutputStream(file);
 						try {
 							outStream.write(data);
 						} finally {
@@ -383,8 +383,8 @@ public class CameraPhotoActivity extends Activity  {
        	         switch(rotation) {
        	         // Ends true when the display is wider than tall at rotation 0 or 180, or taller
        	         // than wide at 90 or 270. That means rotation 0 is landscape.
-       	         case 0: // ROTATION_0
-       	         case 2: // ROTATION_180
+       	         case Surface.ROTATION_0:
+       	         case Surface.ROTATION_180:
        	        	 //La pantalla es default en orientación vertical?
        	        	 if (getResources().getDisplayMetrics().widthPixels > getResources().getDisplayMetrics().heightPixels) {
        	        		 // Sí, lo es.
@@ -395,8 +395,8 @@ public class CameraPhotoActivity extends Activity  {
 					}
        	        	 
        	        	break;
-       	         case 1: // ROTATION_90
-       	         case 3: // ROTATION_270
+       	         case Surface.ROTATION_90:
+       	         case Surface.ROTATION_270:
        	        	 //La pantalla es default en orientación vertical?
        	        	 if (getResources().getDisplayMetrics().widthPixels < getResources().getDisplayMetrics().heightPixels) {
        	        		 // Sí, lo es.
