@@ -8,7 +8,7 @@ import android.content.Intent;
 
 public class ReceiverBootCompleted extends BroadcastReceiver {
 
-	final static long INTERVALFIRST = 86400000; // 24h
+	final static long INTERVALFIRST = AlarmManager.INTERVAL_DAY;
 	final static long INTERVAL = 259200000;
 	
 	@Override

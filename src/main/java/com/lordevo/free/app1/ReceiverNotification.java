@@ -18,7 +18,7 @@ public class ReceiverNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
         // Creamos un bitmap reescalado a partir del icono de la aplicación
         int iconDimen =
-                (int) Math.round(64 * context.getResources().getDisplayMetrics().scaledDensity);
+                Math.round(64 * context.getResources().getDisplayMetrics().scaledDensity);
         Bitmap largeIcon =
                 BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
 
