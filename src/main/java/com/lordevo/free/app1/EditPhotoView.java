@@ -49,9 +49,9 @@ public class EditPhotoView extends View
 	RectF rangoOjoDer = new RectF();
 	RectF rangoBoca = new RectF();
 	private final Matrix mMatrix = new Matrix();
-    private float[] mOrig = new float[(WIDTH + 1) * (HEIGHT + 1) * 2];
-    private float[] mOrigOrig = new float[(WIDTH + 1) * (HEIGHT + 1) * 2];
-    private float[] mVerts = new float[(WIDTH + 1) * (HEIGHT + 1) * 2];
+    private float[] mOrig = new float[COUNT * 2];
+    private float[] mOrigOrig = new float[COUNT * 2];
+    private float[] mVerts = new float[COUNT * 2];
 	
 	public EditPhotoView(Context context) 
 	{
@@ -256,8 +256,8 @@ public class EditPhotoView extends View
     public float[] escalarImg(float anchoRecibido,float altoRecibido) //ajusta el tamaño a la pantalla cuando es mayor
     {
     	
-    	float widthCalc = (float) anchoRecibido / getResources().getDisplayMetrics().widthPixels;
-    	float heightCalc = (float) altoRecibido / getResources().getDisplayMetrics().heightPixels;
+    	float widthCalc = anchoRecibido / getResources().getDisplayMetrics().widthPixels;
+    	float heightCalc = altoRecibido / getResources().getDisplayMetrics().heightPixels;
     	
     	float ratio  = Math.max(widthCalc, heightCalc);
     	
@@ -366,8 +366,6 @@ public class EditPhotoView extends View
 		float RADIUS = mBitmap.getWidth()/2.5f;			
 		float[] src = mOrig;
 		float[] dst = mVerts;
-		Math.abs(src[103] - src[1]);
-		Math.abs(src[104] - src[2]);
 		// Only interior vertices are processed. A row of 51 vertices is 102 floats, so i%102==0
 		// skips column 0, i>102 skips row 0, i<5100 skips row 50 and (i-100)%102==0 skips column
 		// 50. This also keeps i-2, i+2 and i+103 inside the array.
