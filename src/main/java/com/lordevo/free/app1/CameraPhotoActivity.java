@@ -319,16 +319,16 @@ public class CameraPhotoActivity extends Activity  {
 		
 		setContentView(R.layout.activity_camera_photo);
 		
-		mLayoutBotones = (LinearLayout) findViewById(R.id.llBotones);
+		mLayoutBotones = findViewById(R.id.llBotones);
 		
-		mLayout = (FrameLayout) findViewById(R.id.framePhoto);
+		mLayout = findViewById(R.id.framePhoto);
 		
-		mCapture = (ImageView) findViewById(R.id.imgCapture);
-		mRetake = (ImageView) findViewById(R.id.imgRetake);
-		mAccept = (ImageView) findViewById(R.id.imgAcceptPhoto);
-		mContorno = (ImageView) findViewById(R.id.imgContorno);
-		mResult = (ImageView) findViewById(R.id.imgPhotoResult);
-		mSwitchCamera = (ImageView) findViewById(R.id.imgSwitchCamera);
+		mCapture = findViewById(R.id.imgCapture);
+		mRetake = findViewById(R.id.imgRetake);
+		mAccept = findViewById(R.id.imgAcceptPhoto);
+		mContorno = findViewById(R.id.imgContorno);
+		mResult = findViewById(R.id.imgPhotoResult);
+		mSwitchCamera = findViewById(R.id.imgSwitchCamera);
 
 		// Si tiene una sola cámara, ocultamos el switch
 		if (Camera.getNumberOfCameras() == 1) {

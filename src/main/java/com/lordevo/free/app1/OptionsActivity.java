@@ -166,7 +166,7 @@ public class OptionsActivity extends Anuncios {
 		adView = new com.google.android.gms.ads.AdView(this);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_ID_1);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.hueco_banner);
+		LinearLayout layout = findViewById(R.id.hueco_banner);
 		layout.addView(adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
 		adView.loadAd(adRequest);

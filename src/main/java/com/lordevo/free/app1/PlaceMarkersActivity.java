@@ -70,25 +70,25 @@ public class PlaceMarkersActivity extends Anuncios {
 		adView = new com.google.android.gms.ads.AdView(this);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_ID_1);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.hueco_banner);
+		LinearLayout layout = findViewById(R.id.hueco_banner);
 		layout.addView(adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
 		adView.loadAd(adRequest);
 		
-		mRoot = (FrameLayout) findViewById(R.id.containerPhotoView);
+		mRoot = findViewById(R.id.containerPhotoView);
 		
 		pointOjoIzq = getIntent().getExtras().getFloatArray("ojoIzq");
 		pointOjoDer = getIntent().getExtras().getFloatArray("ojoDer");
 		pointBoca = getIntent().getExtras().getFloatArray("boca");
 		pointBarbilla = getIntent().getExtras().getFloatArray("barbilla");
 		
-		fatView = (EditPhotoView) findViewById(R.id.epvFat);
-		comenzar = (ImageView) findViewById(R.id.btnComenzar);
+		fatView = findViewById(R.id.epvFat);
+		comenzar = findViewById(R.id.btnComenzar);
 		
-		mPuntoOjoIzq = (ZoomPoint) findViewById(R.id.ptOjoIzq);
-		mPuntoOjoDer = (ZoomPoint) findViewById(R.id.ptOjoDer);
-		mPuntoBoca = (ZoomPoint) findViewById(R.id.ptBoca);
-		mPuntoBarbilla = (ZoomPoint) findViewById(R.id.ptBarbilla);
+		mPuntoOjoIzq = findViewById(R.id.ptOjoIzq);
+		mPuntoOjoDer = findViewById(R.id.ptOjoDer);
+		mPuntoBoca = findViewById(R.id.ptBoca);
+		mPuntoBarbilla = findViewById(R.id.ptBarbilla);
 		
 		mPuntoOjoIzq.setViewToZoom(fatView);
 		mPuntoOjoDer.setViewToZoom(fatView);

@@ -184,8 +184,8 @@ public class ResultActivity extends Anuncios {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
 		
-		imgResult = (ImageView) findViewById(R.id.imgResult);
-		imgBase = (ImageView) findViewById(R.id.imgBase);
+		imgResult = findViewById(R.id.imgResult);
+		imgBase = findViewById(R.id.imgBase);
 		
 		fat = true;
 		compare = false;
@@ -203,7 +203,7 @@ public class ResultActivity extends Anuncios {
 		adView = new com.google.android.gms.ads.AdView(this);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_ID_1);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.hueco_banner);
+		LinearLayout layout = findViewById(R.id.hueco_banner);
 		layout.addView(adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
 		adView.loadAd(adRequest);
